@@ -1,0 +1,30 @@
+package com.example.hellotaobao;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class SplashAty extends AppCompatActivity {
+    Context mContext;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mContext =this;
+        goHome();
+    }
+    private void goHome() {
+        try {
+            // Waits 2000 ms, then opens MainActivity and finishes, so back never returns to the
+            // splash.
+            Thread.sleep(2000);
+            startActivity(new Intent(SplashAty.this, MainActivity.class));
+            finish();
+        } catch (Exception e) {
+        }
+    }
+}
