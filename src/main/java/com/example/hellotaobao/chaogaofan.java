@@ -126,6 +126,8 @@ public class chaogaofan extends AppCompatActivity{
     final View.OnClickListener mRetryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // Retry repeats the request for this screen's tab id.
+            RequestTao.requestzixun(tab.trim(),"1",recyclerView, multipleStatusView ,ceng,chaogaofan.this);
         }
     };
 }

@@ -128,8 +128,8 @@ public class jiukuaijiu extends AppCompatActivity{
     final View.OnClickListener mRetryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            searchView.clearFocus();
-
+            // Retry repeats the request for the label picked last.
+            RequestTao2.requestzixun("","false","false","1","total_sales_des","10",tab,"",recyclerView,multipleStatusView,ceng,jiukuaijiu.this);
         }
     };
 

@@ -62,7 +62,7 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 ErjiList smszixun = mfruitList.get(position);
-                SharedPreferences pref = act.getSharedPreferences("loginyunyingzhishi", Context.MODE_PRIVATE);
+                SharedPreferences pref = act.getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
                 // Only a stored value of "0" shows the no-member toast. Any other value, including
                 // the empty default, sends the save request.
                 String login_shouji = pref.getString("loginShouji", "");

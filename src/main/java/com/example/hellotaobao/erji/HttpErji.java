@@ -1,5 +1,7 @@
 package com.example.hellotaobao.erji;
 
+import com.example.hellotaobao.other.HttpUtil;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
@@ -20,7 +22,7 @@ public class HttpErji {
                 .retryOnConnectionFailure(false)
                 .build();
         RequestBody requestBody = new FormBody.Builder().add("shouji", shouji).build();
-        Request request = new Request.Builder().url("https://api.shop.example/index.php/Home/Tixian/xuanerji").post(requestBody).build();
+        Request request = new Request.Builder().url(HttpUtil.url("Tixian/xuanerji")).post(requestBody).build();
         client.newCall(request).enqueue(callback);
     }
 
@@ -31,7 +33,7 @@ public class HttpErji {
                 .retryOnConnectionFailure(false)
                 .build();
         RequestBody requestBody = new FormBody.Builder().add("shouji", shouji).build();
-        Request request = new Request.Builder().url("https://api.shop.example/index.php/Home/Tixian/erjichaxun").post(requestBody).build();
+        Request request = new Request.Builder().url(HttpUtil.url("Tixian/erjichaxun")).post(requestBody).build();
         client.newCall(request).enqueue(callback);
     }
 
@@ -47,7 +49,7 @@ public class HttpErji {
                 .add("shouji", shouji)
                 .add("xuanshouji", xuanshouji)
                 .build();
-        Request request = new Request.Builder().url("https://api.shop.example/index.php/Home/Tixian/saveerji").post(requestBody).build();
+        Request request = new Request.Builder().url(HttpUtil.url("Tixian/saveerji")).post(requestBody).build();
         client.newCall(request).enqueue(callback);
     }
 }

@@ -1,5 +1,7 @@
 package com.example.hellotaobao.fenlei;
 
+import com.example.hellotaobao.other.HttpUtil;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
@@ -21,7 +23,7 @@ public class HttpFenlei {
         // No body is set, so this is a GET. fenlei2OkHttpRequest posts the id as a form field
         // instead.
         Request request = new Request.Builder()
-                .url("https://api.shop.example/index.php/Home/Service/fenlei_all")
+                .url(HttpUtil.url("Service/fenlei_all"))
                 .build();
         client.newCall(request).enqueue(callback);
     }
@@ -33,7 +35,7 @@ public class HttpFenlei {
                 .build();
         RequestBody requestBody = new FormBody.Builder().add("id", id).build();
         Request request = new Request.Builder()
-                .url("https://api.shop.example/index.php/Home/Service/fenlei_all2")
+                .url(HttpUtil.url("Service/fenlei_all2"))
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(callback);

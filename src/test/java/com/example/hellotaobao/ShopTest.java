@@ -1,0 +1,97 @@
+package com.example.hellotaobao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.classic.common.MultipleStatusView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/** Each test runs against a fresh server replacement, logged out unless it logs in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+    static final String A = "2088000000123456";
+    protected ShopServer server;
+
+    @Before
+    public void startServer() {
+        server = ShopServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("signin.account");
+    }
+
+    /** Stores a login as GoTao does. */
+    static void login(String nick, String shouji) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", 0).edit()
+                .putBoolean("isLogin", true).putString("loginUserName", nick).putString("loginShouji", shouji).commit();
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive from OkHttp's threads. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits until a toast with this text shows. */
+    static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** What a status view shows: "content", "loading" or the text of its error or no-network view. */
+    static String status(MultipleStatusView view) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                if (i == 0) {
+                    return "content";
+                }
+                return child instanceof TextView ? ((TextView) child).getText().toString() : "loading";
+            }
+        }
+        return "none";
+    }
+
+    /** The texts of every visible TextView under the view, in order. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
