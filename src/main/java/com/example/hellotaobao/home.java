@@ -96,7 +96,7 @@ protected void onCreate(Bundle savedInstanceState) {
         final TextView erji=findViewById(R.id.title6);
         final TextView sanji=findViewById(R.id.title7);
         final String loginUserName = userSettings.getString("loginUserName","");
-        toolbar.setTitle(loginUserName);
+        getSupportActionBar().setTitle(loginUserName);
 
         openFab();
         try {
