@@ -63,7 +63,7 @@ public class chaogaofan extends AppCompatActivity{
 
         Intent intent = getIntent();
         String data1 = intent.getStringExtra("name");
-        toolbar.setTitle("高返榜-" + data1);
+        getSupportActionBar().setTitle("高返榜-" + data1);
 
         // The "name" extra is required. Switching on a null String throws NullPointerException,
         // and a label with no case leaves tab null, so tab.trim() below throws.

@@ -78,7 +78,7 @@ public class fenleibiao extends AppCompatActivity{
         Intent intent = getIntent();
         final String title = intent.getStringExtra("name");
         // "tab" is only the visible title; "name" (title) is what both requests use.
-        toolbar.setTitle(intent.getStringExtra("tab"));
+        getSupportActionBar().setTitle(intent.getStringExtra("tab"));
 
         // The overlay is shown before the request, and each successful branch below hides it with
         // closeFab on the UI thread.

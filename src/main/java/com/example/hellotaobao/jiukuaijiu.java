@@ -56,7 +56,7 @@ public class jiukuaijiu extends AppCompatActivity{
         String data = intent.getStringExtra("name");
         // The title is "高返榜-" followed by the "name" extra. A missing extra is concatenated as the
         // text "null".
-        toolbar.setTitle("高返榜-"+data);
+        getSupportActionBar().setTitle("高返榜-"+data);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {

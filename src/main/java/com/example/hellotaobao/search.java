@@ -69,7 +69,7 @@ public class search extends AppCompatActivity{
         Intent intent=getIntent();
         String data=intent.getStringExtra("name");
         tab=intent.getStringExtra("tab");
-        toolbar.setTitle(data);
+        getSupportActionBar().setTitle(data);
         // The first request uses the field defaults, because field initializers run before
         // onCreate: both flags "false" and sort "tk_total_commi_des".
         RequestTao2.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","","",recyclerView,multipleStatusView,ceng,search.this);

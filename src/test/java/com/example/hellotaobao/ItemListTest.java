@@ -106,6 +106,7 @@ public class ItemListTest extends ShopTest {
     public void chaogaofanListsLabelAndRetries() {
         server.stop();
         open(chaogaofan.class, c -> chaogaofan.actionStart(c, "女装", "女装"));
+        assertEquals("高返榜-女装", ((Toolbar) screen.findViewById(R.id.toolbarr)).getTitle());
         assertEquals("网络不可用，点击重试", shown());
         waitForToast("网络错误");
         server = ShopServer.start();
@@ -123,7 +124,7 @@ public class ItemListTest extends ShopTest {
     @Test
     public void jiukuaijiuFollowsSpinner() {
         jiukuaijiu j = open(jiukuaijiu.class, c -> jiukuaijiu.actionStart(c, "九块九", "九块九"));
-        assertEquals("加载失败，点击重试", shown());
+        assertEquals(items("1022"), shown());
         Spinner spinner = j.findViewById(R.id.spinner);
         spinner.setSelection(6);
         waitForToast("美食特产");
