@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
-import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,8 +47,7 @@ public class EarningsTest extends ShopTest {
 
     private static String rows(RecyclerView list, RecyclerView.Adapter<?> old) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter() != old);
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return texts(list);
     }
 

@@ -45,9 +45,7 @@ public class ItemListTest extends ShopTest {
     private String shown() {
         waitFor(() -> !status(statusView()).equals("loading"));
         RecyclerView list = screen.findViewById(R.id.list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         StringBuilder s = new StringBuilder(status(statusView()));
         for (int i = 0; status(statusView()).equals("content") && i < list.getChildCount(); i++) {
             s.append(',').append(((TextView) list.getChildAt(i).findViewById(R.id.fruit_title)).getText());

@@ -78,6 +78,12 @@ public abstract class ShopTest {
         return "none";
     }
 
+    /** Lays the list out on a tall screen, so that its rows exist. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
     /** The texts of every visible TextView under the view, in order. */
     static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
