@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.classic.common.MultipleStatusView;
 import com.example.hellotaobao.fenlei.Fenlei3List;
@@ -19,6 +20,7 @@ import com.example.hellotaobao.fenlei.HttpFenlei;
 import com.example.hellotaobao.fenlei.fenlei2Adapter;
 import com.example.hellotaobao.tao2.RequestTao2;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -31,7 +33,7 @@ import okhttp3.Response;
 /**
  * Subcategory screen. It asks the server for the subcategories of "name". A reply of "cha" shows
  * the product list for that name directly; any other reply is parsed into a two-column subcategory
- * grid.
+ * grid, and one that is no list only hides the overlay with a toast.
  */
 public class fenleibiao extends AppCompatActivity{
     ProgressBar ceng;
@@ -80,13 +82,20 @@ public class fenleibiao extends AppCompatActivity{
         // "tab" is only the visible title; "name" (title) is what both requests use.
         getSupportActionBar().setTitle(intent.getStringExtra("tab"));
 
-        // The overlay is shown before the request, and each successful branch below hides it with
+        // The overlay is shown before the request, and each answer or failure below hides it with
         // closeFab on the UI thread.
         openFab();
         try {
             HttpFenlei.fenlei2OkHttpRequest(title,new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                    fenleibiao.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            closeFab();
+                            Toast.makeText(fenleibiao.this, "网络错误", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
@@ -110,7 +119,22 @@ public class fenleibiao extends AppCompatActivity{
                             // Parsing and adapter setup stay on the callback thread; only the view
                             // changes are posted.
                             Gson gson = new Gson();
-                            List<Fenlei3List> fenlei3Lists = gson.fromJson(responseData, new TypeToken<List<Fenlei3List>>() {}.getType());
+                            List<Fenlei3List> fenlei3Lists = null;
+                            try {
+                                fenlei3Lists = gson.fromJson(responseData, new TypeToken<List<Fenlei3List>>() {}.getType());
+                            } catch (JsonParseException e) {
+                                // Not a list: handled below as an empty reply.
+                            }
+                            if (fenlei3Lists == null) {
+                                fenleibiao.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        closeFab();
+                                        Toast.makeText(fenleibiao.this, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                return;
+                            }
 
                             final fenlei2Adapter adapter2 = new fenlei2Adapter(fenlei3Lists);
 

@@ -123,20 +123,20 @@ protected void onCreate(Bundle savedInstanceState) {
                     }
                         try{
                         JSONObject jsonObject=new JSONObject(responseData);
-                        final String jifen_yiji=jsonObject.optString("jifen_yiji",null);
+                        // Amounts arrive in hundredths: "12345" is shown as "123.45", and "7" as
+                        // "0.07". A missing or non-numeric amount throws here, into the catch.
+                        final String jifen_yiji=String.format("%.2f",Double.parseDouble(jsonObject.optString("jifen_yiji",null))/100);
                         final String user_erji=jsonObject.optString("user_erji",null);
-                        final String jifen_erji=jsonObject.optString("jifen_erji",null);
+                        final String jifen_erji=String.format("%.2f",Double.parseDouble(jsonObject.optString("jifen_erji",null))/100);
                         final String user_sanji=jsonObject.optString("user_sanji",null);
-                        final String jifen_sanji=jsonObject.optString("jifen_sanji",null);
+                        final String jifen_sanji=String.format("%.2f",Double.parseDouble(jsonObject.optString("jifen_sanji",null))/100);
                             // Values are read on the callback thread; setText and closeFab run
                             // only on the UI thread.
                             home.this.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    // Amounts arrive in hundredths: "12345" is shown as "123.45",
-                                    // and "7" as "0.07".
-                                    xiajiyiji.setText(String.format("%.2f",Double.parseDouble(jifen_yiji)/100));
-                                    xiajierji.setText(String.format("%.2f",Double.parseDouble(jifen_erji)/100));
-                                    xiajisanji.setText(String.format("%.2f",Double.parseDouble(jifen_sanji)/100));
+                                    xiajiyiji.setText(jifen_yiji);
+                                    xiajierji.setText(jifen_erji);
+                                    xiajisanji.setText(jifen_sanji);
                                     erji.setText(user_erji);
                                     sanji.setText(user_sanji);
                                     closeFab();
@@ -144,6 +144,12 @@ protected void onCreate(Bundle savedInstanceState) {
                             });
                         }catch(Exception e){
                             e.printStackTrace();
+                            home.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    erji.setText("我的二级团队：数据维护中");
+                                    closeFab();
+                                }
+                            });
                         }
                 }
             });

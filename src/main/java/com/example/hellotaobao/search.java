@@ -111,7 +111,10 @@ public class search extends AppCompatActivity{
             }
             // Each toggle sends a new request starting from page "1" with the current keyword.
             RequestTao2.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","","",recyclerView,multipleStatusView,ceng,search.this);
-            searchView.clearFocus();
+            // A restored box fires this before the options menu makes searchView.
+            if (searchView != null) {
+                searchView.clearFocus();
+            }
         }
     };
         View.OnClickListener mToobarNavigationOnclick=new View.OnClickListener() {

@@ -113,7 +113,12 @@ public class tixian extends AppCompatActivity {
                                                     HttpTixian.jiesuanOkHttpRequest(shouji,responseText,firstday, new Callback() {
                                                         @Override
                                                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                                                            runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    Toast.makeText(tixian.this,"无网络",Toast.LENGTH_SHORT).show();
+                                                                }
+                                                            });
                                                         }
                                                         @Override
                                                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
@@ -193,26 +198,38 @@ public class tixian extends AppCompatActivity {
             HttpTixian.jifenoldOkHttpRequest(shouji,firstday, new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(tixian.this,"无网络",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     final String responseText = response.body().string();
                     try {
                         JSONObject tixian = new JSONObject(responseText);
-                        final String jifen_old = tixian.optString("jifen_erji",null);
-                        final String jifen_new = tixian.optString("jifen_benyue",null);
+                        // A missing or non-numeric total throws here, into the catch.
+                        final String jifen_old = String.format("%.2f",Double.parseDouble(tixian.optString("jifen_erji",null))/100);
+                        final String jifen_new = String.format("%.2f",Double.parseDouble(tixian.optString("jifen_benyue",null))/100);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                jifenold.setText(String.format("%.2f",Double.parseDouble(jifen_old)/100));
-                                jifennew.setText(String.format("%.2f",Double.parseDouble(jifen_new)/100));
-                                tixianjine.setText(String.format("%.2f",Double.parseDouble(jifen_old)/100));
+                                jifenold.setText(jifen_old);
+                                jifennew.setText(jifen_new);
+                                tixianjine.setText(jifen_old);
                             }
                         });
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(tixian.this,"数据维护中，请稍候重试",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             });

@@ -39,8 +39,8 @@ public class xindingdan extends AppCompatActivity {
                 }
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    // A null body gives a null string. JSONObject then throws, the catch below
-                    // swallows it, and nothing is shown.
+                    // A null body gives a null string. JSONObject then throws, and the catch below
+                    // shows a toast.
                     final String responseText = response.body() != null ? response.body().string() : null;
                     try {
                         JSONObject quan = new JSONObject(responseText);
@@ -64,7 +64,12 @@ public class xindingdan extends AppCompatActivity {
                             }
                         });
                     } catch (Exception e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(xindingdan.this, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             });

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** Jobs 12, 13 and 17: the account screen, the login and the choice of members. */
@@ -148,6 +149,20 @@ public class AccountTest extends ShopTest {
                 .findViewById(R.id.simple4_multiple_status_view);
         waitFor(() -> !status(empty).equals("loading"));
         assertEquals("加载失败，点击重试", status(empty));
+    }
+
+    /** An answer of another shape: home ends its loading with a notice, xuanerji shows its error view. */
+    @Test
+    public void otherShapedAnswersEndTheLoading() throws IOException {
+        login("小明", A);
+        answerAll("{\"status\":\"error\"}");
+        home h = Robolectric.buildActivity(home.class).setup().get();
+        waitFor(() -> text(h, R.id.title6).equals("我的二级团队：数据维护中"));
+        assertEquals(View.GONE, h.findViewById(R.id.ceng).getVisibility());
+        MultipleStatusView view = Robolectric.buildActivity(xuanerji.class).setup().get()
+                .findViewById(R.id.simple4_multiple_status_view);
+        waitForToast("数据维护中，请稍候重试");
+        assertEquals("加载失败，点击重试", status(view));
     }
 
     JsonObject user(String shouji) {

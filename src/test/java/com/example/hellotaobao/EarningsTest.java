@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -88,6 +89,16 @@ public class EarningsTest extends ShopTest {
 
         a.findViewById(R.id.text2).performClick();
         waitForToast("没有可提现收入");
+    }
+
+    /** A totals answer without its fields leaves the totals blank, with a notice. */
+    @Test
+    public void tixianTotalsWithoutFieldsShowANotice() throws IOException {
+        login("小明", A);
+        answerAll("{}");
+        tixian a = open(tixian.class);
+        waitFor(() -> ShadowToast.showedToast("数据维护中，请稍候重试"));
+        assertEquals("0.00", text(a, R.id.text1));
     }
 
     /** Before day 21 tixian asks to wait; from day 21 a user with no Alipay account is refused. */

@@ -1,6 +1,7 @@
 package com.example.hellotaobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Consumer;
 
@@ -27,14 +29,16 @@ import shopserver.ShopServer;
 /** The item lists: search, chaogaofan, jiukuaijiu and fenleibiao's "cha" branch. */
 public class ItemListTest extends ShopTest {
     private Activity screen;
+    private ActivityController<? extends Activity> controller;
 
     /** Starts the activity from the intent the app's own actionStart builds. */
     private <T extends Activity> T open(Class<T> type, Consumer<Context> actionStart) {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         actionStart.accept(host);
-        T activity = Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivity()).setup().get();
-        screen = activity;
-        return activity;
+        ActivityController<T> c = Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivity()).setup();
+        controller = c;
+        screen = c.get();
+        return c.get();
     }
 
     private MultipleStatusView statusView() {
@@ -85,6 +89,18 @@ public class ItemListTest extends ShopTest {
         assertEquals(items("1013", "1014", "1021"), shown());
     }
 
+    /** A checked box comes back when search is made anew, and its list with it. */
+    @Test
+    public void searchRecreatedKeepsCheckedBox() {
+        open(search.class, c -> search.actionStart(c, "搜一下", "纸巾"));
+        shown();
+        ((CheckBox) screen.findViewById(R.id.box1)).performClick();
+        shown();
+        screen = controller.recreate().get();
+        assertTrue(((CheckBox) screen.findViewById(R.id.box1)).isChecked());
+        assertEquals(items("1013", "1014"), shown());
+    }
+
     /** The toolbar SearchView submits a new keyword, which later re-queries keep. */
     @Test
     public void searchViewSubmitsNewKeyword() {
@@ -107,6 +123,12 @@ public class ItemListTest extends ShopTest {
         assertEquals("高返榜-女装", ((Toolbar) screen.findViewById(R.id.toolbarr)).getTitle());
         assertEquals("网络不可用，点击重试", shown());
         waitForToast("网络错误");
+        retry();
+        assertEquals(items("1001", "1002"), shown());
+    }
+
+    /** Starts the server again and taps the status view's visible retry view. */
+    private void retry() {
         server = ShopServer.start();
         View retry = null;
         for (int i = 0; i < statusView().getChildCount(); i++) {
@@ -115,13 +137,15 @@ public class ItemListTest extends ShopTest {
             }
         }
         retry.performClick();
-        assertEquals(items("1001", "1002"), shown());
     }
 
-    /** jiukuaijiu lists the picked label's category ids up to price 10, by sales. */
+    /** jiukuaijiu lists the picked label's category ids up to price 10, by sales; its no-network view re-queries. */
     @Test
-    public void jiukuaijiuFollowsSpinner() {
+    public void jiukuaijiuFollowsSpinnerAndRetries() {
+        server.stop();
         jiukuaijiu j = open(jiukuaijiu.class, c -> jiukuaijiu.actionStart(c, "九块九", "九块九"));
+        assertEquals("网络不可用，点击重试", shown());
+        retry();
         assertEquals(items("1022"), shown());
         Spinner spinner = j.findViewById(R.id.spinner);
         spinner.setSelection(6);

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -72,6 +73,24 @@ public class MainScreenTest extends ShopTest {
         MultipleStatusView statusView = main.findViewById(R.id.simple4_multiple_status_view);
         waitForToast("网络错误");
         assertEquals("网络不可用，点击重试", status(statusView));
+        server = shopserver.ShopServer.start();
+    }
+
+    /** An error answer shows the list's error view, and fenleibiao hides its overlay on one and on no network. */
+    @Test
+    public void brokenAnswersEndTheLoading() {
+        server.data.remove("categories");
+        MultipleStatusView statusView = main().findViewById(R.id.simple4_multiple_status_view);
+        waitForToast("数据维护中，请稍候重试");
+        assertEquals("加载失败，点击重试", status(statusView));
+        for (String toast : new String[]{"数据维护中，请稍候重试", "网络错误"}) {
+            ShadowToast.reset();
+            fenleibiao screen = Robolectric.buildActivity(fenleibiao.class,
+                    new Intent().putExtra("name", "16").putExtra("tab", "女装")).setup().get();
+            waitForToast(toast);
+            assertEquals(View.GONE, screen.findViewById(R.id.ceng).getVisibility());
+            server.stop();
+        }
         server = shopserver.ShopServer.start();
     }
 

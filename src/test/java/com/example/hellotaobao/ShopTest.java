@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.classic.common.MultipleStatusView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -25,6 +30,7 @@ import shopserver.ShopServer;
 public abstract class ShopTest {
     static final String A = "2088000000123456";
     protected ShopServer server;
+    private HttpServer fixed;
 
     @Before
     public void startServer() {
@@ -33,8 +39,25 @@ public abstract class ShopTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (fixed != null) {
+            fixed.stop(0);
+        } else {
+            server.stop();
+        }
         System.clearProperty("signin.account");
+    }
+
+    /** Puts in the server's place one that answers every request with this body. */
+    void answerAll(String body) throws IOException {
+        server.stop();
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(System.getProperty("hellotaobao.server")).getPort()), 0);
+        fixed.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        fixed.start();
     }
 
     /** Stores a login as GoTao does. */

@@ -73,6 +73,11 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
                         HttpErji.saveerjiOkHttpRequest(login_shouji, smszixun.getShouji(), new Callback() {
                             @Override
                             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                                act.runOnUiThread(new Runnable(){
+                                    public void run() {
+                                        Toast.makeText(act, "网络错误", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                             @Override
                             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
@@ -88,7 +93,7 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
                         });
                     } catch (Exception e) {
                         // This only catches exceptions thrown while building or enqueuing the
-                        // request. Later network errors go to onFailure, which shows nothing.
+                        // request. Later network errors go to onFailure, which shows a toast.
                         Log.i("错误", Log.getStackTraceString(e));
                     }
                 } else {

@@ -43,8 +43,8 @@ public class RequestErji {
                 }
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    // A missing body becomes "1", which parses as JSON but fails the length check,
-                    // so it ends in the error view.
+                    // A missing body becomes "1", which is not a list, so it ends in the error
+                    // view.
                     final String responseText = response.body() != null ? response.body().string() : "1";
                     // The length check rejects "[]" and "{}" (2 characters each). An empty list
                     // therefore shows the error view rather than empty content.
@@ -85,12 +85,11 @@ public class RequestErji {
     }
 
     /**
-     * This checks syntax only. Valid JSON of another shape still passes and goes on to fromJson.
+     * True only for a JSON list, the shape that fromJson reads; any other reply goes to the error view.
      */
     private static boolean isGoodJson(String json) {
         try {
-            new JsonParser().parse(json);
-            return true;
+            return new JsonParser().parse(json).isJsonArray();
         } catch (JsonParseException e) {
             return false;
         }

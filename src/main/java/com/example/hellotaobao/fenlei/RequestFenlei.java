@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.classic.common.MultipleStatusView;
 import com.example.hellotaobao.App;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -42,8 +43,21 @@ public class RequestFenlei {
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     final String responseText = response.body() != null ? response.body().string() : null;
                     // Parsing runs on the OkHttp thread, and only the view changes are posted to
-                    // the UI thread.
-                    fruitList = (List<Fenlei3List>) new Gson().fromJson(responseText, new TypeToken<List<Fenlei3List>>(){}.getType());
+                    // the UI thread. A reply that is not a list, or is empty, shows the error view.
+                    try {
+                        fruitList = (List<Fenlei3List>) new Gson().fromJson(responseText, new TypeToken<List<Fenlei3List>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        fruitList = null;
+                    }
+                    if (fruitList == null) {
+                        acty.runOnUiThread(new Runnable(){
+                            public void run() {
+                                multipleStatusView.showError();
+                                Toast.makeText(acty, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        return;
+                    }
                     acty.runOnUiThread(new Runnable(){
                         public void run() {
                             App app = new App();
