@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +22,6 @@ import com.example.hellotaobao.tao2.RequestTao2;
 public class jiukuaijiu extends AppCompatActivity{
     RecyclerView recyclerView;
     public Context context;
-    SearchView searchView;
     Toolbar toolbar;
     ProgressBar ceng;
     MultipleStatusView multipleStatusView;
