@@ -29,9 +29,9 @@ public class jifen extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        ceng=(ProgressBar)findViewById(R.id.ceng);
-        recyclerView = (RecyclerView) findViewById(R.id.list_view5);
-        multipleStatusView = (MultipleStatusView) findViewById(R.id.simple4_multiple_status_view);
+        ceng=findViewById(R.id.ceng);
+        recyclerView = findViewById(R.id.list_view5);
+        multipleStatusView = findViewById(R.id.simple4_multiple_status_view);
         // Mode 0 is Context.MODE_PRIVATE. The tixian activity reads the same file name and the
         // same "isLogin" and "loginShouji" keys.
         final SharedPreferences sp = getSharedPreferences("loginfanliwangmeng",0);
@@ -44,7 +44,7 @@ public class jifen extends AppCompatActivity {
             GoTao.loginTao2(jifen.this);
             finish();
         }
-        RadioGroup radioGroup = (RadioGroup)findViewById(R.id.tiaojian);
+        RadioGroup radioGroup = findViewById(R.id.tiaojian);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

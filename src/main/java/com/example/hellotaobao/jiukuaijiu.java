@@ -42,13 +42,13 @@ public class jiukuaijiu extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jiukuaijiu);
-        ceng=(ProgressBar)findViewById(R.id.ceng);
-        toolbar = (Toolbar) findViewById(R.id.toolbarr);
+        ceng=findViewById(R.id.ceng);
+        toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
-        spinner =(Spinner)findViewById(R.id.spinner);
-        recyclerView = (RecyclerView) findViewById(R.id.list_view);
-        multipleStatusView=(MultipleStatusView) findViewById(R.id.simple_multiple_status_view);
+        spinner = findViewById(R.id.spinner);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView=findViewById(R.id.simple_multiple_status_view);
         multipleStatusView.setOnRetryClickListener(mRetryClickListener);
         Intent intent = getIntent();
         String data = intent.getStringExtra("name");

@@ -53,18 +53,18 @@ public class search extends AppCompatActivity{
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        ceng=(ProgressBar)findViewById(R.id.ceng);
-        toolbar = (Toolbar) findViewById(R.id.toolbarr);
+        ceng=findViewById(R.id.ceng);
+        toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
-        box1=(CheckBox)findViewById(R.id.box1);
-        box2=(CheckBox)findViewById(R.id.box2);
-        box3=(CheckBox)findViewById(R.id.box3);
+        box1=findViewById(R.id.box1);
+        box2=findViewById(R.id.box2);
+        box3=findViewById(R.id.box3);
         box1.setOnCheckedChangeListener(myCheckChangelistener);
         box2.setOnCheckedChangeListener(myCheckChangelistener);
         box3.setOnCheckedChangeListener(myCheckChangelistener);
-        recyclerView = (RecyclerView) findViewById(R.id.list_view);
-        multipleStatusView=(MultipleStatusView) findViewById(R.id.simple_multiple_status_view);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView=findViewById(R.id.simple_multiple_status_view);
         multipleStatusView.setOnRetryClickListener(mRetryClickListener);
         Intent intent=getIntent();
         String data=intent.getStringExtra("name");
@@ -143,10 +143,10 @@ public class search extends AppCompatActivity{
         searchView.onActionViewExpanded();
         // These ids are the child views inside the support SearchView. The styling below works
         // only if they are found.
-        ImageView searchButton= (ImageView) searchView.findViewById(R.id.search_button);
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        ImageView goButton= (ImageView) searchView.findViewById(R.id.search_go_btn);
-        TextView search_text= (TextView) searchView.findViewById(R.id.search_src_text);
+        ImageView searchButton= searchView.findViewById(R.id.search_button);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        ImageView goButton= searchView.findViewById(R.id.search_go_btn);
+        TextView search_text= searchView.findViewById(R.id.search_src_text);
         searchButton.setColorFilter(Color.parseColor("#FF4081"));
         closeButton.setColorFilter(Color.parseColor("#FF4081"));
         goButton.setImageResource(R.drawable.sou2);

@@ -47,13 +47,13 @@ public class tixian extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView) findViewById(R.id.simple4_multiple_status_view);
-        tixianjine = (TextView)findViewById(R.id.text1);
-        jifenold = (TextView)findViewById(R.id.text9);
-        jifennew = (TextView)findViewById(R.id.text10);
-        final TextView tixian =(TextView) findViewById(R.id.text2);
-        TextView chakan =(TextView) findViewById(R.id.title4);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView = findViewById(R.id.simple4_multiple_status_view);
+        tixianjine = findViewById(R.id.text1);
+        jifenold = findViewById(R.id.text9);
+        jifennew = findViewById(R.id.text10);
+        final TextView tixian = findViewById(R.id.text2);
+        TextView chakan = findViewById(R.id.title4);
         final SharedPreferences sp = getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
         if (sp.getBoolean("isLogin", false)) {
             shouji=sp.getString("loginShouji","");

@@ -44,9 +44,9 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
         private ViewHolder(View view) {
             super(view);
             fruitView = view;
-            time = (TextView) view.findViewById(R.id.time);
-            fruittitle = (TextView) view.findViewById(R.id.fruit_title);
-            fruitjifen = (TextView) view.findViewById(R.id.fruit_jifen);
+            time = view.findViewById(R.id.time);
+            fruittitle = view.findViewById(R.id.fruit_title);
+            fruitjifen = view.findViewById(R.id.fruit_jifen);
         }
     }
 

@@ -51,7 +51,7 @@ public class RequestErji {
                     if (isGoodJson(responseText) && responseText.length() > 2) {
                         // Parsing runs on the background thread; only the view changes are posted
                         // to the UI thread.
-                        fruitList = (List<ErjiList>) new Gson().fromJson(responseText, new TypeToken<List<ErjiList>>(){}.getType());
+                        fruitList = new Gson().fromJson(responseText, new TypeToken<List<ErjiList>>(){}.getType());
                         acty.runOnUiThread(new Runnable(){
                             public void run() {
                                 App app = new App();

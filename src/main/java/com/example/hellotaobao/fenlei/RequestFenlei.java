@@ -45,7 +45,7 @@ public class RequestFenlei {
                     // Parsing runs on the OkHttp thread, and only the view changes are posted to
                     // the UI thread. A reply that is not a list, or is empty, shows the error view.
                     try {
-                        fruitList = (List<Fenlei3List>) new Gson().fromJson(responseText, new TypeToken<List<Fenlei3List>>(){}.getType());
+                        fruitList = new Gson().fromJson(responseText, new TypeToken<List<Fenlei3List>>(){}.getType());
                     } catch (JsonParseException e) {
                         fruitList = null;
                     }

@@ -33,7 +33,7 @@ public class fenlei3Adapter extends RecyclerView.Adapter<fenlei3Adapter.ViewHold
         private ViewHolder(View view) {
             super(view);
             fruitView = view;
-            fruittitle = (TextView) view.findViewById(R.id.fenlei_name);
+            fruittitle = view.findViewById(R.id.fenlei_name);
         }
     }
 

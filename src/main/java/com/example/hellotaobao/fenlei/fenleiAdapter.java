@@ -24,7 +24,7 @@ public class fenleiAdapter extends RecyclerView.Adapter<fenleiAdapter.ViewHolder
         private ViewHolder(View view) {
             super(view);
             fenleiView = view;
-            fenleiName = (TextView) view.findViewById(R.id.fenlei_name);
+            fenleiName = view.findViewById(R.id.fenlei_name);
         }
     }
 

@@ -30,10 +30,10 @@ public class Tao2Adapter extends RecyclerView.Adapter<Tao2Adapter.ViewHolder> {
 
         private ViewHolder(View view) {
             super(view);
-            fruittitle = (TextView) view.findViewById(R.id.fruit_title);
-            fruitprice = (TextView) view.findViewById(R.id.fruit_price);
-            fruitquan = (TextView) view.findViewById(R.id.fruit_quan);
-            fruitfan = (TextView) view.findViewById(R.id.fruit_fan);
+            fruittitle = view.findViewById(R.id.fruit_title);
+            fruitprice = view.findViewById(R.id.fruit_price);
+            fruitquan = view.findViewById(R.id.fruit_quan);
+            fruitfan = view.findViewById(R.id.fruit_fan);
         }
     }
 

@@ -29,9 +29,9 @@ public class TixianAdapter extends RecyclerView.Adapter<TixianAdapter.ViewHolder
 
         private ViewHolder(View view) {
             super(view);
-            time = (TextView) view.findViewById(R.id.time);
-            fruittitle = (TextView) view.findViewById(R.id.fruit_title);
-            fruitjifen = (TextView) view.findViewById(R.id.fruit_jifen);
+            time = view.findViewById(R.id.time);
+            fruittitle = view.findViewById(R.id.fruit_title);
+            fruitjifen = view.findViewById(R.id.fruit_jifen);
         }
     }
 
