@@ -1,5 +1,6 @@
 package com.example.hellotaobao;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -85,7 +86,7 @@ protected void onCreate(Bundle savedInstanceState) {
         final TextView shouquan=findViewById(R.id.shouquan);
 
         //读取登录数据
-        final SharedPreferences userSettings = getSharedPreferences("loginfanliwangmeng", 0);
+        final SharedPreferences userSettings = getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
         // Everything in this branch depends on the saved login. The team views are only filled
         // here.
         if(userSettings.getBoolean("isLogin",false)==true){
@@ -197,7 +198,7 @@ protected void onCreate(Bundle savedInstanceState) {
             public void onClick(View view) {
                 // Clears every key in the login preferences, so isLogin reads false next time.
                 // commit writes synchronously before the screen closes.
-                SharedPreferences.Editor editor = getSharedPreferences("loginfanliwangmeng", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
                 home.this.finish();

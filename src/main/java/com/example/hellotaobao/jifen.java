@@ -1,5 +1,6 @@
 package com.example.hellotaobao;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,9 +33,9 @@ public class jifen extends AppCompatActivity {
         ceng=findViewById(R.id.ceng);
         recyclerView = findViewById(R.id.list_view5);
         multipleStatusView = findViewById(R.id.simple4_multiple_status_view);
-        // Mode 0 is Context.MODE_PRIVATE. The tixian activity reads the same file name and the
+        // The tixian activity reads the same file name and the
         // same "isLogin" and "loginShouji" keys.
-        final SharedPreferences sp = getSharedPreferences("loginfanliwangmeng",0);
+        final SharedPreferences sp = getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
         if(sp.getBoolean("isLogin", false)){
             String shouji = sp.getString("loginShouji","");
             // Only the last six characters of the stored "loginShouji" value are sent, with filter

@@ -1,5 +1,6 @@
 package com.example.hellotaobao;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,7 @@ public class xuanerji extends AppCompatActivity {
         });
         RecyclerView recyclerView = findViewById(R.id.list_view);
         MultipleStatusView multipleStatusView = findViewById(R.id.simple4_multiple_status_view);
-        String shouji = getSharedPreferences("loginfanliwangmeng", 0).getString("loginShouji", "");
+        String shouji = getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE).getString("loginShouji", "");
         RequestErji.requestzixun(shouji, recyclerView, multipleStatusView, this);
     }
 }

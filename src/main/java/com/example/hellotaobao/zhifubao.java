@@ -1,5 +1,6 @@
 package com.example.hellotaobao;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -38,7 +39,7 @@ public class zhifubao extends AppCompatActivity {
                 zhifubao.this.finish();
             }
         });
-        shouji = getSharedPreferences("loginfanliwangmeng", 0).getString("loginShouji", "");
+        shouji = getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE).getString("loginShouji", "");
         zhanghu = findViewById(R.id.text1);
         final EditText et_zhifubao = findViewById(R.id.text2);
         Button btn_bang = findViewById(R.id.btn_bang);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -33,7 +34,7 @@ import java.time.Duration;
 /** Jobs 12, 13 and 17: the account screen, the login and the choice of members. */
 public class AccountTest extends ShopTest {
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
     }
 
     static String text(home h, int id) {

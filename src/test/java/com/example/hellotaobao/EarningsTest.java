@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
@@ -146,7 +147,7 @@ public class EarningsTest extends ShopTest {
     @Test
     public void loggedOutRecordsAndWithdrawalsLogInAndClose() {
         System.setProperty("signin.account", "小明," + A);
-        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", 0);
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
         for (Class<? extends Activity> c : Arrays.asList(jifen.class, tixian.class)) {
             sp.edit().clear().commit();
             assertTrue(c.getName(), open(c).isFinishing());

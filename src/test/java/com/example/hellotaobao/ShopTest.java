@@ -2,6 +2,7 @@ package com.example.hellotaobao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public abstract class ShopTest {
 
     /** Stores a login as GoTao does. */
     static void login(String nick, String shouji) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE).edit()
                 .putBoolean("isLogin", true).putString("loginUserName", nick).putString("loginShouji", shouji).commit();
     }
 

@@ -18,7 +18,7 @@ public class GoTao {
         ShopLogin.login(new ShopLogin.Callback() {
             @Override
             public void onSuccess(String nick, String userId) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("loginfanliwangmeng", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("isLogin", true);
                 editor.putString("loginUserName", nick);
                 editor.putString("loginShouji", userId);
