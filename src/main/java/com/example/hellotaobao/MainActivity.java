@@ -183,7 +183,6 @@ public class MainActivity extends AppCompatActivity {
                         // which the catch below handles, so no dialog appears.
                         String versionId=jsonObject.optString("versionId",null);
                         final String versionNum=jsonObject.optString("versionNum",null);
-                        jsonObject.optString("status",null);
                         final String downloadUrl=jsonObject.optString("downloadUrl",null);
                         final String content=jsonObject.optString("content",null);
                         // Parsed as a double and truncated, so "12" and "12.0" both give 12, and

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.example.hellotaobao.other.HttpUtil;
-import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -54,7 +53,6 @@ public class xindingdan extends AppCompatActivity {
                                 // tiqu returns "1" when extraction fails, so a failed reply still
                                 // shows a toast with "1".
                                 final String responseText2 = tiqu(response.body() != null ? response.body().string() : null);
-                                Gson gson = new Gson();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -54,10 +54,9 @@ public class RequestErji {
                         fruitList = new Gson().fromJson(responseText, new TypeToken<List<ErjiList>>(){}.getType());
                         acty.runOnUiThread(new Runnable(){
                             public void run() {
-                                App app = new App();
                                 // The layout manager and adapter are replaced on every successful
                                 // response.
-                                LinearLayoutManager layoutManager = new LinearLayoutManager(app.getContext());
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
                                 recyclerView.setLayoutManager(layoutManager);
                                 ErjiAdapter adapter = new ErjiAdapter(fruitList, acty);
                                 recyclerView.setAdapter(adapter);

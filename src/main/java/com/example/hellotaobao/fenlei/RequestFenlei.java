@@ -60,10 +60,9 @@ public class RequestFenlei {
                     }
                     acty.runOnUiThread(new Runnable(){
                         public void run() {
-                            App app = new App();
                             // The layout manager and adapter are rebuilt on each response,
                             // replacing whatever the list showed before.
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(app.getContext());
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
                             recyclerView.setLayoutManager(layoutManager);
                             fenlei3Adapter adapter = new fenlei3Adapter(fruitList, acty);
                             recyclerView.setAdapter(adapter);
