@@ -16,22 +16,22 @@ import java.util.List;
  */
 public class JifenAdapter extends RecyclerView.Adapter<JifenAdapter.ViewHolder> {
 
-    private List<JifenList> mfruitList;
+    private List<JifenList> mdata;
 
-    public JifenAdapter(List<JifenList> mfruitList) {
-        this.mfruitList = mfruitList;
+    public JifenAdapter(List<JifenList> mdata) {
+        this.mdata = mdata;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView time;
-        TextView fruittitle;
-        TextView fruitjifen;
+        TextView title;
+        TextView jifen;
 
         private ViewHolder(View view) {
             super(view);
             time = view.findViewById(R.id.time);
-            fruittitle = view.findViewById(R.id.fruit_title);
-            fruitjifen = view.findViewById(R.id.fruit_jifen);
+            title = view.findViewById(R.id.fruit_title);
+            jifen = view.findViewById(R.id.fruit_jifen);
         }
     }
 
@@ -44,14 +44,14 @@ public class JifenAdapter extends RecyclerView.Adapter<JifenAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final JifenList smszixun = mfruitList.get(position);
-        holder.time.setText(smszixun.getCreateTime());
-        holder.fruittitle.setText(smszixun.getItemTitle());
-        holder.fruitjifen.setText(String.format("%.2f", Double.parseDouble(smszixun.getJifen()) / 100));
+        final JifenList dingdan = mdata.get(position);
+        holder.time.setText(dingdan.getCreateTime());
+        holder.title.setText(dingdan.getItemTitle());
+        holder.jifen.setText(String.format("%.2f", Double.parseDouble(dingdan.getJifen()) / 100));
     }
 
     @Override
     public int getItemCount() {
-        return mfruitList.size();
+        return mdata.size();
     }
 }

@@ -27,26 +27,26 @@ import okhttp3.Response;
  */
 public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
 
-    private List<ErjiList> mfruitList;
+    private List<ErjiList> mdata;
     private FragmentActivity act;
 
-    public ErjiAdapter(List<ErjiList> mfruitList, FragmentActivity act) {
-        this.mfruitList = mfruitList;
+    public ErjiAdapter(List<ErjiList> mdata, FragmentActivity act) {
+        this.mdata = mdata;
         this.act = act;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        View fruitView;
+        View erjiView;
         TextView time;
-        TextView fruittitle;
-        TextView fruitjifen;
+        TextView title;
+        TextView jifen;
 
         private ViewHolder(View view) {
             super(view);
-            fruitView = view;
+            erjiView = view;
             time = view.findViewById(R.id.time);
-            fruittitle = view.findViewById(R.id.fruit_title);
-            fruitjifen = view.findViewById(R.id.fruit_jifen);
+            title = view.findViewById(R.id.fruit_title);
+            jifen = view.findViewById(R.id.fruit_jifen);
         }
     }
 
@@ -57,11 +57,11 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
         final ViewHolder holder = new ViewHolder(view);
         // The listener is attached once per holder, so the position is read when the row is
         // tapped. A recycled row then acts on the item it currently shows.
-        holder.fruitView.setOnClickListener(new View.OnClickListener() {
+        holder.erjiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                ErjiList smszixun = mfruitList.get(position);
+                ErjiList erji = mdata.get(position);
                 SharedPreferences pref = act.getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
                 // Only a stored value of "0" shows the no-member toast. Any other value, including
                 // the empty default, sends the save request.
@@ -70,7 +70,7 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
                     try {
                         // The first argument is the value stored under loginShouji and the second
                         // is the tapped row's shouji.
-                        HttpErji.saveerjiOkHttpRequest(login_shouji, smszixun.getShouji(), new Callback() {
+                        HttpErji.saveerjiOkHttpRequest(login_shouji, erji.getShouji(), new Callback() {
                             @Override
                             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                                 act.runOnUiThread(new Runnable(){
@@ -110,16 +110,16 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final ErjiList smszixun = mfruitList.get(position);
+        final ErjiList erji = mdata.get(position);
         // Only the name comes from the item; the other two labels are fixed text.
         holder.time.setText("选择");
-        holder.fruittitle.setText(smszixun.getName());
-        holder.fruitjifen.setText("成为我的二级会员");
+        holder.title.setText(erji.getName());
+        holder.jifen.setText("成为我的二级会员");
     }
 
     @Override
     public int getItemCount() {
-        return mfruitList.size();
+        return mdata.size();
     }
 
 }

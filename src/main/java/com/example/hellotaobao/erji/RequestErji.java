@@ -25,7 +25,7 @@ public class RequestErji {
      * This list is written on the OkHttp thread and read in the posted Runnable. Each successful
      * response replaces it.
      */
-    private static List<ErjiList> fruitList;
+    private static List<ErjiList> erjiList;
 
     public static void requestzixun(String shouji, final RecyclerView recyclerView, final MultipleStatusView multipleStatusView, final FragmentActivity acty) {
         // The loading view stays until a callback switches to content, no-network or error.
@@ -51,14 +51,14 @@ public class RequestErji {
                     if (isGoodJson(responseText) && responseText.length() > 2) {
                         // Parsing runs on the background thread; only the view changes are posted
                         // to the UI thread.
-                        fruitList = new Gson().fromJson(responseText, new TypeToken<List<ErjiList>>(){}.getType());
+                        erjiList = new Gson().fromJson(responseText, new TypeToken<List<ErjiList>>(){}.getType());
                         acty.runOnUiThread(new Runnable(){
                             public void run() {
                                 // The layout manager and adapter are replaced on every successful
                                 // response.
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
                                 recyclerView.setLayoutManager(layoutManager);
-                                ErjiAdapter adapter = new ErjiAdapter(fruitList, acty);
+                                ErjiAdapter adapter = new ErjiAdapter(erjiList, acty);
                                 recyclerView.setAdapter(adapter);
                                 multipleStatusView.showContent();
                             }

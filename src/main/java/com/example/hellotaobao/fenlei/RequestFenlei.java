@@ -24,7 +24,7 @@ import okhttp3.Response;
  */
 public class RequestFenlei {
 
-    private static List<Fenlei3List> fruitList;
+    private static List<Fenlei3List> fenleiList;
     public static void requestzixun(final RecyclerView recyclerView, final MultipleStatusView multipleStatusView, final FragmentActivity acty) {
         // The loading view stays until a callback switches to content or no-network.
         multipleStatusView.showLoading();
@@ -45,11 +45,11 @@ public class RequestFenlei {
                     // Parsing runs on the OkHttp thread, and only the view changes are posted to
                     // the UI thread. A reply that is not a list, or is empty, shows the error view.
                     try {
-                        fruitList = new Gson().fromJson(responseText, new TypeToken<List<Fenlei3List>>(){}.getType());
+                        fenleiList = new Gson().fromJson(responseText, new TypeToken<List<Fenlei3List>>(){}.getType());
                     } catch (JsonParseException e) {
-                        fruitList = null;
+                        fenleiList = null;
                     }
-                    if (fruitList == null) {
+                    if (fenleiList == null) {
                         acty.runOnUiThread(new Runnable(){
                             public void run() {
                                 multipleStatusView.showError();
@@ -64,7 +64,7 @@ public class RequestFenlei {
                             // replacing whatever the list showed before.
                             LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
                             recyclerView.setLayoutManager(layoutManager);
-                            fenlei3Adapter adapter = new fenlei3Adapter(fruitList, acty);
+                            fenlei3Adapter adapter = new fenlei3Adapter(fenleiList, acty);
                             recyclerView.setAdapter(adapter);
                             multipleStatusView.showContent();
                         }

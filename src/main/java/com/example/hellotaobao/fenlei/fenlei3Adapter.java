@@ -18,22 +18,22 @@ import java.util.List;
  * item's id and name.
  */
 public class fenlei3Adapter extends RecyclerView.Adapter<fenlei3Adapter.ViewHolder> {
-    private List<Fenlei3List> mfruitList;
+    private List<Fenlei3List> mdata;
     private FragmentActivity act;
 
-    public fenlei3Adapter(List<Fenlei3List> mfruitList, FragmentActivity act) {
-        this.mfruitList = mfruitList;
+    public fenlei3Adapter(List<Fenlei3List> mdata, FragmentActivity act) {
+        this.mdata = mdata;
         this.act = act;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        View fruitView;
-        TextView fruittitle;
+        View fenleiView;
+        TextView fenleiName;
 
         private ViewHolder(View view) {
             super(view);
-            fruitView = view;
-            fruittitle = view.findViewById(R.id.fenlei_name);
+            fenleiView = view;
+            fenleiName = view.findViewById(R.id.fenlei_name);
         }
     }
 
@@ -42,13 +42,13 @@ public class fenlei3Adapter extends RecyclerView.Adapter<fenlei3Adapter.ViewHold
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fenlei3_item, parent, false);
         final fenlei3Adapter.ViewHolder holder = new fenlei3Adapter.ViewHolder(view);
-        holder.fruitView.setOnClickListener(new View.OnClickListener() {
+        holder.fenleiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read when the row is tapped, not captured at bind time, so
                 // recycled rows open the item now bound to them.
                 int position = holder.getAdapterPosition();
-                Fenlei3List fenlei = mfruitList.get(position);
+                Fenlei3List fenlei = mdata.get(position);
                 fenleibiao.actionStart(v.getContext(), fenlei.getId(), fenlei.getName());
             }
         });
@@ -57,12 +57,12 @@ public class fenlei3Adapter extends RecyclerView.Adapter<fenlei3Adapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull fenlei3Adapter.ViewHolder holder, int position) {
-        final Fenlei3List smszixun = mfruitList.get(position);
-        holder.fruittitle.setText(smszixun.getName());
+        final Fenlei3List fenlei = mdata.get(position);
+        holder.fenleiName.setText(fenlei.getName());
     }
 
     @Override
     public int getItemCount() {
-        return mfruitList.size();
+        return mdata.size();
     }
 }

@@ -70,16 +70,16 @@ public abstract class ListCallback<T> implements Callback {
         } catch (JsonParseException e) {
             // Not a list: the error view below.
         }
-        final List<T> fruitList = list;
+        final List<T> result = list;
         acty.runOnUiThread(new Runnable() {
             public void run() {
                 setCeng(View.GONE);
-                if (fruitList == null || fruitList.isEmpty()) {
+                if (result == null || result.isEmpty()) {
                     multipleStatusView.showError();
                     Toast.makeText(acty, "暂无数据", Toast.LENGTH_SHORT).show();
                 } else {
                     recyclerView.setLayoutManager(new LinearLayoutManager(acty));
-                    recyclerView.setAdapter(adapter(fruitList));
+                    recyclerView.setAdapter(adapter(result));
                     multipleStatusView.showContent();
                 }
             }

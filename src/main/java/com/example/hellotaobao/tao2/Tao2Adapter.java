@@ -16,24 +16,24 @@ import java.util.List;
  */
 public class Tao2Adapter extends RecyclerView.Adapter<Tao2Adapter.ViewHolder> {
 
-    private List<Tao2List> mfruitList;
+    private List<Tao2List> mdata;
 
-    public Tao2Adapter(List<Tao2List> mfruitList) {
-        this.mfruitList = mfruitList;
+    public Tao2Adapter(List<Tao2List> mdata) {
+        this.mdata = mdata;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView fruittitle;
-        TextView fruitprice;
-        TextView fruitquan;
-        TextView fruitfan;
+        TextView title;
+        TextView price;
+        TextView quan;
+        TextView fan;
 
         private ViewHolder(View view) {
             super(view);
-            fruittitle = view.findViewById(R.id.fruit_title);
-            fruitprice = view.findViewById(R.id.fruit_price);
-            fruitquan = view.findViewById(R.id.fruit_quan);
-            fruitfan = view.findViewById(R.id.fruit_fan);
+            title = view.findViewById(R.id.fruit_title);
+            price = view.findViewById(R.id.fruit_price);
+            quan = view.findViewById(R.id.fruit_quan);
+            fan = view.findViewById(R.id.fruit_fan);
         }
     }
 
@@ -46,16 +46,16 @@ public class Tao2Adapter extends RecyclerView.Adapter<Tao2Adapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final Tao2List smszixun = mfruitList.get(position);
-        holder.fruittitle.setText(smszixun.getTitle());
-        holder.fruitprice.setText("¥" + smszixun.getPrice());
-        holder.fruitquan.setText("券" + smszixun.getCoupon() + "元");
-        double fan = Double.parseDouble(smszixun.getPrice()) * Double.parseDouble(smszixun.getCommissionRate()) / 100;
-        holder.fruitfan.setText(String.format("返%.2f元", fan));
+        final Tao2List shangpin = mdata.get(position);
+        holder.title.setText(shangpin.getTitle());
+        holder.price.setText("¥" + shangpin.getPrice());
+        holder.quan.setText("券" + shangpin.getCoupon() + "元");
+        double fanli = Double.parseDouble(shangpin.getPrice()) * Double.parseDouble(shangpin.getCommissionRate()) / 100;
+        holder.fan.setText(String.format("返%.2f元", fanli));
     }
 
     @Override
     public int getItemCount() {
-        return mfruitList.size();
+        return mdata.size();
     }
 }

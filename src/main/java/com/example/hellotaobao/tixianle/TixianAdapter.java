@@ -16,22 +16,22 @@ import java.util.List;
  */
 public class TixianAdapter extends RecyclerView.Adapter<TixianAdapter.ViewHolder> {
 
-    private List<TixianList> mfruitList;
+    private List<TixianList> mdata;
 
-    public TixianAdapter(List<TixianList> mfruitList) {
-        this.mfruitList = mfruitList;
+    public TixianAdapter(List<TixianList> mdata) {
+        this.mdata = mdata;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView time;
-        TextView fruittitle;
-        TextView fruitjifen;
+        TextView title;
+        TextView jifen;
 
         private ViewHolder(View view) {
             super(view);
             time = view.findViewById(R.id.time);
-            fruittitle = view.findViewById(R.id.fruit_title);
-            fruitjifen = view.findViewById(R.id.fruit_jifen);
+            title = view.findViewById(R.id.fruit_title);
+            jifen = view.findViewById(R.id.fruit_jifen);
         }
     }
 
@@ -44,14 +44,14 @@ public class TixianAdapter extends RecyclerView.Adapter<TixianAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final TixianList smszixun = mfruitList.get(position);
-        holder.time.setText(smszixun.getTime());
-        holder.fruittitle.setText("提现到 " + smszixun.getZhifubao());
-        holder.fruitjifen.setText(String.format("%.2f", Double.parseDouble(smszixun.getJine()) / 100));
+        final TixianList tixian = mdata.get(position);
+        holder.time.setText(tixian.getTime());
+        holder.title.setText("提现到 " + tixian.getZhifubao());
+        holder.jifen.setText(String.format("%.2f", Double.parseDouble(tixian.getJine()) / 100));
     }
 
     @Override
     public int getItemCount() {
-        return mfruitList.size();
+        return mdata.size();
     }
 }
