@@ -187,11 +187,11 @@ public class MainActivity extends AppCompatActivity {
                         final String content=jsonObject.optString("content",null);
                         // Parsed as a double and truncated, so "12" and "12.0" both give 12, and
                         // "12.9" gives 12.
-                        int l= (int) Double.parseDouble(versionId);
-                        int r = AppUtils.getVersionCode(MainActivity.this);
+                        int serverVersion= (int) Double.parseDouble(versionId);
+                        int installedVersion = AppUtils.getVersionCode(MainActivity.this);
                         // Only a newer server version prompts; an equal or older one does nothing.
-                        if(l!=r){
-                            if(l>r){
+                        if(serverVersion!=installedVersion){
+                            if(serverVersion>installedVersion){
                                 MainActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -28,7 +28,7 @@ public class chaogaofan extends AppCompatActivity{
     /**
      * The toolbar's navigation button closes this screen.
      */
-    View.OnClickListener mToobarNavigationOnclick= new View.OnClickListener() {
+    View.OnClickListener mToolbarNavigationOnclick= new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             chaogaofan.this.finish();
@@ -53,7 +53,7 @@ public class chaogaofan extends AppCompatActivity{
         ceng=findViewById(R.id.ceng);
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
+        toolbar.setNavigationOnClickListener(mToolbarNavigationOnclick);
 
         recyclerView=findViewById(R.id.list_view);
 

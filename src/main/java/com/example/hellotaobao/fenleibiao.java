@@ -39,7 +39,7 @@ public class fenleibiao extends AppCompatActivity{
     ProgressBar ceng;
 
     Toolbar toolbar;
-    View.OnClickListener mToobarNavigationOnclick= new View.OnClickListener() {
+    View.OnClickListener mToolbarNavigationOnclick= new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             fenleibiao.this.finish();
@@ -75,7 +75,7 @@ public class fenleibiao extends AppCompatActivity{
 
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
+        toolbar.setNavigationOnClickListener(mToolbarNavigationOnclick);
 
         Intent intent = getIntent();
         final String title = intent.getStringExtra("name");

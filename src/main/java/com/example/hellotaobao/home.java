@@ -39,7 +39,7 @@ public class home extends AppCompatActivity {
     Toolbar toolbar;
     ProgressBar ceng;//cengzhao
 
-    View.OnClickListener mToobarNavigationOnclick= new View.OnClickListener() {
+    View.OnClickListener mToolbarNavigationOnclick= new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             home.this.finish();
@@ -54,7 +54,7 @@ protected void onCreate(Bundle savedInstanceState) {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
+        toolbar.setNavigationOnClickListener(mToolbarNavigationOnclick);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 (M) on, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

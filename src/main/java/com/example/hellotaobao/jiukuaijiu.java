@@ -45,7 +45,7 @@ public class jiukuaijiu extends AppCompatActivity{
         ceng=findViewById(R.id.ceng);
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
+        toolbar.setNavigationOnClickListener(mToolbarNavigationOnclick);
         spinner = findViewById(R.id.spinner);
         recyclerView = findViewById(R.id.list_view);
         multipleStatusView=findViewById(R.id.simple_multiple_status_view);
@@ -57,10 +57,10 @@ public class jiukuaijiu extends AppCompatActivity{
         getSupportActionBar().setTitle("高返榜-"+data);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView parent, View view, int position, long id) {
                // A Spinner also reports its initial selection, so this callback sends the first
                // request without any user action.
-               page=(String)spinner.getItemAtPosition(arg2);
+               page=(String)spinner.getItemAtPosition(position);
                 Toast.makeText(jiukuaijiu.this,page,Toast.LENGTH_SHORT).show();
                 // Cases match the exact label text of the spinner entries. A label not listed
                 // keeps the previous tab value, which is null before the first match. Some entries
@@ -109,7 +109,7 @@ public class jiukuaijiu extends AppCompatActivity{
                 RequestTao2.requestzixun("","false","false","1","total_sales_des","10",tab,"",recyclerView,multipleStatusView,ceng,jiukuaijiu.this);
         }
            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 //do nothing
             }
         });
@@ -117,7 +117,7 @@ public class jiukuaijiu extends AppCompatActivity{
     /**
      * The toolbar navigation button closes the activity.
      */
-    View.OnClickListener mToobarNavigationOnclick=new View.OnClickListener() {
+    View.OnClickListener mToolbarNavigationOnclick=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             jiukuaijiu.this.finish();

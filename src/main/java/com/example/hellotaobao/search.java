@@ -56,7 +56,7 @@ public class search extends AppCompatActivity{
         ceng=findViewById(R.id.ceng);
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
+        toolbar.setNavigationOnClickListener(mToolbarNavigationOnclick);
         box1=findViewById(R.id.box1);
         box2=findViewById(R.id.box2);
         box3=findViewById(R.id.box3);
@@ -117,7 +117,7 @@ public class search extends AppCompatActivity{
             }
         }
     };
-        View.OnClickListener mToobarNavigationOnclick=new View.OnClickListener() {
+        View.OnClickListener mToolbarNavigationOnclick=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             search.this.finish();

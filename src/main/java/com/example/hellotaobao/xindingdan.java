@@ -90,7 +90,7 @@ public class xindingdan extends AppCompatActivity {
             String resultsStr = dataObj.getString("results");
             JSONObject resultsObj = new JSONObject(resultsStr);
             return  resultsObj.getString("publisher_order_dto");
-        } catch (Exception k) {
+        } catch (Exception e) {
             return "1";
         }
     }
